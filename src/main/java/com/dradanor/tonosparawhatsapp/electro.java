@@ -155,16 +155,16 @@ public class electro extends ActionBarActivity {
                     public void onClick(DialogInterface dialog, int item) {
                         switch (item) {
                             case 0:
-                                saveas(1,position2);
-                                Toast.makeText(getApplicationContext(), "Se estableció como tono llamada", Toast.LENGTH_SHORT).show();
+                                if (saveas(1,position2))
+                                    Toast.makeText(getApplicationContext(), "Se estableció como tono llamada", Toast.LENGTH_SHORT).show();
                                 break;
                             case 1:
-                                saveas(2,position2);
-                                Toast.makeText(getApplicationContext(), "Se estableció como SMS/Notificación/Whatsapp", Toast.LENGTH_SHORT).show();
+                                if (saveas(2,position2))
+                                    Toast.makeText(getApplicationContext(), "Se estableció como SMS/Notificación/Whatsapp", Toast.LENGTH_SHORT).show();
                                 break;
                             case 2:
-                                saveas(4,position2);
-                                Toast.makeText(getApplicationContext(), "Se estableció como Alarma", Toast.LENGTH_SHORT).show();
+                                if (saveas(4,position2))
+                                    Toast.makeText(getApplicationContext(), "Se estableció como Alarma", Toast.LENGTH_SHORT).show();
                                 break;
                             case 3:
                                 cambiarcolor();
@@ -177,8 +177,8 @@ public class electro extends ActionBarActivity {
                 AlertDialog alert = builder.create();
                 alert.show();
 
-                // Returning false leaves the long click unconsumed.
-                return false;
+                // Returning true consumes the long click, so the item click does not also play the sound.
+                return true;
             }
         });
 
@@ -206,6 +206,12 @@ public class electro extends ActionBarActivity {
         super.onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mp != null) mp.release();
+        super.onDestroy();
+    }
+
     public boolean saveas(int x,int y){
 
         InputStream fIn = getBaseContext().getResources().openRawResource(sonidos[y]);
@@ -230,11 +236,9 @@ public class electro extends ActionBarActivity {
         // mkdirs also creates any missing parent folders.
         if (!exists){new File(path).mkdirs();}
 
-        try{
-            FileOutputStream save = new FileOutputStream(path +filename);
+        try (FileOutputStream save = new FileOutputStream(path +filename)) {
             save.write(buffer);
             save.flush();
-            save.close();
         }
         catch(FileNotFoundException e){
             return false;
@@ -268,7 +272,6 @@ public class electro extends ActionBarActivity {
         // The row inserted here is what becomes the default for type x.
         Uri newUri = this.getContentResolver().insert(uri, values);
         RingtoneManager.setActualDefaultRingtoneUri(this, x, newUri);
-        this.getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath()), values);
         Log.i("wkapp", "llego al final de la escritura");
         return true;
 

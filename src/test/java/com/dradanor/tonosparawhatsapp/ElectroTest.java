@@ -81,6 +81,12 @@ public class ElectroTest {
         ListView list = (ListView) e.findViewById(R.id.list3);
         ShadowContentResolver resolver = shadowOf(e.getContentResolver());
 
+        File blocking = new File(Environment.getExternalStorageDirectory(), "media");
+        assertTrue(blocking.createNewFile());
+        shadowOf(longPress(list, 4)).clickOnItem(0);
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertTrue(blocking.delete());
+
         for (int choice = 0; choice < 3; choice++) {
             int row = 5 + choice;
             shadowOf(longPress(list, row)).clickOnItem(choice);
@@ -98,7 +104,7 @@ public class ElectroTest {
     }
 
     @Test
-    public void shareOffersTheLongPressedSound() {
+    public void shareOffersTheLongPressedSound() throws Exception {
         electro e = start();
         shadowOf(longPress((ListView) e.findViewById(R.id.list3), 3)).clickOnItem(3);
 
@@ -107,8 +113,9 @@ public class ElectroTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("audio/mp3", share.getType());
-        assertEquals(Uri.parse("android.resource://" + e.getPackageName() + "/raw/" + R.raw.vieja2),
-                share.getParcelableExtra(Intent.EXTRA_STREAM));
+        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertArrayEquals(e.getResources().openRawResource(R.raw.vieja2).readAllBytes(),
+                e.getContentResolver().openInputStream(stream).readAllBytes());
     }
 
     @Test
