@@ -103,8 +103,8 @@ public class electro extends ActionBarActivity {
         // Converts pixels to inches per axis, since density*160 is pixels per inch. For example,
         // 1080x1920 at density 3 gives 2.25 and 4.0 inches, a diagonal of about 4.59, which picks
         // BANNER.
-        double x = Math.pow(dm.widthPixels/(density*160), 2);
-        double y = Math.pow(dm.heightPixels/(density*160), 2);
+        double x = Math.pow(dm.widthPixels/(density*DisplayMetrics.DENSITY_DEFAULT), 2);
+        double y = Math.pow(dm.heightPixels/(density*DisplayMetrics.DENSITY_DEFAULT), 2);
         double screenDiagonal = Math.sqrt(x + y);
 
          // Diagonals over 8 inches get FULL_BANNER and those over 6 get MEDIUM_RECTANGLE. Anything
@@ -155,15 +155,15 @@ public class electro extends ActionBarActivity {
                     public void onClick(DialogInterface dialog, int item) {
                         switch (item) {
                             case 0:
-                                if (saveas(1,position2))
+                                if (saveas(RingtoneManager.TYPE_RINGTONE,position2))
                                     Toast.makeText(getApplicationContext(), "Se estableció como tono llamada", Toast.LENGTH_SHORT).show();
                                 break;
                             case 1:
-                                if (saveas(2,position2))
+                                if (saveas(RingtoneManager.TYPE_NOTIFICATION,position2))
                                     Toast.makeText(getApplicationContext(), "Se estableció como SMS/Notificación/Whatsapp", Toast.LENGTH_SHORT).show();
                                 break;
                             case 2:
-                                if (saveas(4,position2))
+                                if (saveas(RingtoneManager.TYPE_ALARM,position2))
                                     Toast.makeText(getApplicationContext(), "Se estableció como Alarma", Toast.LENGTH_SHORT).show();
                                 break;
                             case 3:
@@ -257,14 +257,13 @@ public class electro extends ActionBarActivity {
         values.put(MediaStore.MediaColumns.TITLE, filename);
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/ogg");
 
-        // The values 1, 2 and 4 match RingtoneManager's ringtone, notification and alarm types,
-        // because x is passed as the type to setActualDefaultRingtoneUri below. Any other x sets
+        // x is passed as the type to setActualDefaultRingtoneUri below. Any other x sets
         // no flag column.
-        if(1==x){
+        if(RingtoneManager.TYPE_RINGTONE==x){
             values.put(MediaStore.Audio.Media.IS_RINGTONE, true);}
-        else if (2==x){
+        else if (RingtoneManager.TYPE_NOTIFICATION==x){
             values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);}
-        else if(4==x){
+        else if(RingtoneManager.TYPE_ALARM==x){
             values.put(MediaStore.Audio.Media.IS_ALARM, true);
         }
 
