@@ -212,9 +212,9 @@ public class electro extends ActionBarActivity {
         super.onDestroy();
     }
 
-    public boolean saveas(int x,int y){
+    public boolean saveas(int type,int position){
 
-        InputStream fIn = getBaseContext().getResources().openRawResource(sonidos[y]);
+        InputStream fIn = getBaseContext().getResources().openRawResource(sonidos[position]);
         byte[] buffer = null;
         try{
             buffer = new byte[fIn.available()];
@@ -229,7 +229,7 @@ public class electro extends ActionBarActivity {
         String path =  Environment.getExternalStorageDirectory().getPath() + "/media/audio/ringtones/";
         // The title doubles as the file name, so its exact text, including any trailing space,
         // becomes the name on disk.
-        String filename = title[y];
+        String filename = title[position];
 
         Log.i("Tonos","path: "+path);
         boolean exists = (new File(path)).exists();
@@ -257,20 +257,20 @@ public class electro extends ActionBarActivity {
         values.put(MediaStore.MediaColumns.TITLE, filename);
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/ogg");
 
-        // x is passed as the type to setActualDefaultRingtoneUri below. Any other x sets
+        // type is passed to setActualDefaultRingtoneUri below. Any other type sets
         // no flag column.
-        if(RingtoneManager.TYPE_RINGTONE==x){
+        if(RingtoneManager.TYPE_RINGTONE==type){
             values.put(MediaStore.Audio.Media.IS_RINGTONE, true);}
-        else if (RingtoneManager.TYPE_NOTIFICATION==x){
+        else if (RingtoneManager.TYPE_NOTIFICATION==type){
             values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);}
-        else if(RingtoneManager.TYPE_ALARM==x){
+        else if(RingtoneManager.TYPE_ALARM==type){
             values.put(MediaStore.Audio.Media.IS_ALARM, true);
         }
 
         Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
-        // The row inserted here is what becomes the default for type x.
+        // The row inserted here is what becomes the default for this type.
         Uri newUri = this.getContentResolver().insert(uri, values);
-        RingtoneManager.setActualDefaultRingtoneUri(this, x, newUri);
+        RingtoneManager.setActualDefaultRingtoneUri(this, type, newUri);
         Log.i("wkapp", "llego al final de la escritura");
         return true;
 
