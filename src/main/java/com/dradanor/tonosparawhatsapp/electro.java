@@ -138,7 +138,7 @@ public class electro extends ActionBarActivity {
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                method(position);
+                reproducir(position);
             }
         });
 
@@ -146,7 +146,7 @@ public class electro extends ActionBarActivity {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 // Kept in a field because the dialog's click callback runs after this method
-                // returns. That callback and cambiarcolor read the index from here.
+                // returns. That callback and compartir read the index from here.
                 position2=position;
                 final CharSequence[] items = {"Establecer como tono de llamada", "Establecer como SMS/Notificación/Whatsapp", "Establecer como Alarma","Compartir"};
 
@@ -167,7 +167,7 @@ public class electro extends ActionBarActivity {
                                     Toast.makeText(getApplicationContext(), "Se estableció como Alarma", Toast.LENGTH_SHORT).show();
                                 break;
                             case 3:
-                                cambiarcolor();
+                                compartir();
                                 break;
                         }
                         // The dialog closes after any choice, including Compartir.
@@ -277,7 +277,7 @@ public class electro extends ActionBarActivity {
 
     }
 
-    public  void cambiarcolor(){
+    public  void compartir(){
 
 
         String path = Environment.getExternalStorageDirectory().getPath() + "/media/audio/ringtones/";
@@ -309,7 +309,7 @@ public class electro extends ActionBarActivity {
 
         }
 
-    public void method(int position) {
+    public void reproducir(int position) {
 
         // Tapping the item that is playing stops it. Any other tap, or a tap after it stopped,
         // builds a fresh player.
